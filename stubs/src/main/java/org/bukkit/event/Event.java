@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API. Every event here carries the cancelled flag.
+package org.bukkit.event;
+
+public abstract class Event {
+
+    private boolean cancelled;
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+}

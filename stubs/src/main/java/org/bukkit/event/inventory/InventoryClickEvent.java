@@ -1,0 +1,41 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryClickEvent extends Event {
+
+    private final HumanEntity whoClicked;
+    private final Inventory clicked;
+    private final int slot;
+
+    public InventoryClickEvent(HumanEntity whoClicked, Inventory clicked, int slot) {
+        this.whoClicked = whoClicked;
+        this.clicked = clicked;
+        this.slot = slot;
+    }
+
+    public HumanEntity getWhoClicked() {
+        return whoClicked;
+    }
+
+    public InventoryView getView() {
+        return whoClicked.getOpenInventory();
+    }
+
+    public Inventory getClickedInventory() {
+        return clicked;
+    }
+
+    public ItemStack getCurrentItem() {
+        return clicked.getItem(slot);
+    }
+
+    public ClickType getClick() {
+        return ClickType.LEFT;
+    }
+}
