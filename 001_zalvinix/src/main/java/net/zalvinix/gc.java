@@ -148,7 +148,7 @@ public final class gc extends JavaPlugin implements Listener {
 
     @EventHandler
     public void CancelShulkerClickInv (InventoryClickEvent event) {
-        if ((check_gui)&&(event.getCurrentItem()!=null)&&(event.getCurrentItem().getType()!=null)&&(event.getWhoClicked().getType()!=null)&&(event.getClickedInventory().getType()!=null)&&(event.getClick()!=null)) {
+        if ((event.getCurrentItem()!=null)&&(event.getCurrentItem().getType()!=null)&&(event.getWhoClicked().getType()!=null)&&(event.getClickedInventory().getType()!=null)&&(event.getClick()!=null)) {
             Material getitem = event.getCurrentItem().getType();
             HumanEntity eventplayer = event.getWhoClicked();
             Inventory topinventory = eventplayer.getOpenInventory().getTopInventory();
@@ -197,12 +197,12 @@ public final class gc extends JavaPlugin implements Listener {
     }
 
     /**
-     * LOWEST priority runs this handler before other listeners of the same event. Only the bypass
-     * permission gates it; no config flag does.
+     * LOWEST priority runs this handler before other listeners of the same event. The ender chest
+     * is left alone; its limit is kept by the click handler.
      */
     @EventHandler(priority = EventPriority.LOWEST)
     public void onInvClose(InventoryCloseEvent e) {
-        if(!e.getPlayer().hasPermission("gcshulker.bypass.storages")) {
+        if((!e.getPlayer().hasPermission("gcshulker.bypass.storages"))&&(check_storages)&&(e.getInventory().getType()!=InventoryType.ENDER_CHEST)) {
             for (int i = 0; i < 17; i++) {
                 for (ItemStack shulker : e.getInventory().all(Material.valueOf(material_list[i])).values()) {
                     // The stack is dropped before it is zeroed. Zeroing first would hand dropItem

@@ -151,9 +151,7 @@ public final class gc extends JavaPlugin implements Listener {
     @EventHandler
     public void CancelShulkerClickInv(InventoryClickEvent event) {
    
-    // This outer check means the ender chest and storage rules only run when
-    // enable_craft_gui_check is true.
-    if (check_gui && event.getCurrentItem() != null  && event.getCurrentItem().getType() != null && event.getWhoClicked().getType() != null 
+    if (event.getCurrentItem() != null  && event.getCurrentItem().getType() != null && event.getWhoClicked().getType() != null 
     		&& event.getClickedInventory().getType() != null && event.getClick() != null) {
     	
     	//ENDER
@@ -239,7 +237,7 @@ public final class gc extends JavaPlugin implements Listener {
     @EventHandler(priority = EventPriority.LOWEST)
     public void onInvClose(InventoryCloseEvent e) {
     		
-        	if (e.getPlayer().hasPermission("gcshulker.bypass.storages") == false && check_storages) {
+        	if (e.getPlayer().hasPermission("gcshulker.bypass.storages") == false && check_storages && e.getInventory().getType() != InventoryType.ENDER_CHEST) {
         		
         		for (int i = 0 ; i < 17 ; i++) {
         		for (ItemStack shulker : e.getInventory().all(Material.valueOf(material_list[i])).values()) {

@@ -4,11 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.io.IOException;
 
 import org.junit.jupiter.api.Test;
 
-/** The full edition: the shared rules, no trial, and the close rule behind check_storages. */
+/** The full edition: the shared rules, and no trial. */
 class GcFullTest extends GcTest {
 
     @Test
@@ -18,11 +17,5 @@ class GcFullTest extends GcTest {
         server.tick(100_000);
         assertEquals("cancelled\n", run("hopper SHULKER_BOX"));
         assertEquals("/gcshulker reload\n", run("gcshulker"));
-    }
-
-    @Test
-    void closingKeepsTheShulkersWhileCheckStoragesIsOff() throws IOException {
-        turnOff("check_storages");
-        assertEquals("closed; left in it: [1 SHULKER_BOX]\n", run("open alice CHEST Chest", "put alice SHULKER_BOX 1", "close alice"));
     }
 }

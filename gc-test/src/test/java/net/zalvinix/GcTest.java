@@ -67,10 +67,12 @@ abstract class GcTest {
         assertEquals("not cancelled\n", run("give alice SHULKER_BOX 1", "open alice ENDER_CHEST Ender Chest", "put alice RED_SHULKER_BOX 1", "click alice own 0"));
         assertEquals("[alice] §cYour ender chest is full of shulker boxes.\ncancelled\n", run("put alice BLUE_SHULKER_BOX 1", "click alice own 0"));
         assertEquals("not cancelled\n", run("perm alice gcshulker.bypass.ender", "click alice own 0"));
+        assertEquals("closed; left in it: [1 RED_SHULKER_BOX, 1 BLUE_SHULKER_BOX]\n", run("close alice"));
     }
 
     @Test
-    void storagesTakeNoShulkers() {
+    void storagesTakeNoShulkersWhateverTheCraftingCheck() throws IOException {
+        turnOff("enable_craft_gui_check");
         for (String title : List.of("Chest", "Large Chest", "Item Hopper", "Barrel", "Dispenser", "Dropper")) {
             assertEquals("[alice] §cShulker boxes can't go in here.\ncancelled\n", run("give alice SHULKER_BOX 1", "open alice CHEST " + title, "click alice own 0"), title);
         }
@@ -87,9 +89,11 @@ abstract class GcTest {
     }
 
     @Test
-    void closingDropsTheShulkersInside() {
+    void closingDropsTheShulkersInsideWhileCheckStoragesIsOn() throws IOException {
         assertEquals("dropped 1 SHULKER_BOX in world\nclosed; left in it: [5 STONE]\n", run("open alice CHEST Chest", "put alice SHULKER_BOX 1", "put alice STONE 5", "close alice"));
         assertEquals("closed; left in it: [1 SHULKER_BOX]\n", run("perm alice gcshulker.bypass.storages", "open alice CHEST Chest", "put alice SHULKER_BOX 1", "close alice"));
+        turnOff("check_storages");
+        assertEquals("closed; left in it: [1 SHULKER_BOX]\n", run("open bob CHEST Chest", "put bob SHULKER_BOX 1", "close bob"));
     }
 
     @Test
