@@ -24,9 +24,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 public final class gc extends JavaPlugin implements Listener {
 
     /**
-     * Every shulker check loops over indices 0 to 16, so the loops rely on this list holding
-     * exactly 17 names, each a valid Material constant. Material.valueOf throws on any name the
-     * server does not know.
+     * Every shulker check loops over this list. Each name must be a valid Material constant:
+     * Material.valueOf throws on any name the server does not know.
      */
     String[] material_list = {"SHULKER_BOX", "WHITE_SHULKER_BOX", "ORANGE_SHULKER_BOX", "MAGENTA_SHULKER_BOX", "LIGHT_BLUE_SHULKER_BOX", "YELLOW_SHULKER_BOX",
             "LIME_SHULKER_BOX", "PINK_SHULKER_BOX", "GRAY_SHULKER_BOX", "LIGHT_GRAY_SHULKER_BOX", "CYAN_SHULKER_BOX", "PURPLE_SHULKER_BOX",
@@ -119,16 +118,16 @@ public final class gc extends JavaPlugin implements Listener {
             PlayerInventory inventory = eventplayer.getInventory();
             Material offhanditem = eventplayer.getInventory().getItemInOffHand().getType();
 
-            for (int i = 0; i <= 16; i++) {
+            for (int i = 0; i < material_list.length; i++) {
                 if (getitem == Material.valueOf(material_list[i])) {
-                    for (int j = 0; j <= 16; j++) {
+                    for (int j = 0; j < material_list.length; j++) {
                         for (ItemStack is : inventory.all(Material.valueOf(material_list[j])).values()) {
                             if ((is != null) && (is.getType() == Material.valueOf(material_list[j])))
                                 count += is.getAmount();
                         }
                     }
                     // An off-hand shulker adds 1, whatever its stack amount.
-                    for (int k = 0; k <= 16; k++) {
+                    for (int k = 0; k < material_list.length; k++) {
                         if (offhanditem == Material.valueOf(material_list[k])) {
                             count++;
                             break;
@@ -153,7 +152,7 @@ public final class gc extends JavaPlugin implements Listener {
             HumanEntity eventplayer = event.getWhoClicked();
             Inventory topinventory = eventplayer.getOpenInventory().getTopInventory();
 
-            for (int i = 0; i <= 16; i++) {
+            for (int i = 0; i < material_list.length; i++) {
                 if (getitem == Material.valueOf(material_list[i])) {
                     // Containers are told apart by their exact view title. This branch applies
                     // only to clicks in the player's own inventory, and it counts the boxes
@@ -161,7 +160,7 @@ public final class gc extends JavaPlugin implements Listener {
                     if ((event.getView().getTitle().equals("Ender Chest"))&&(check_ender)&&(!event.getWhoClicked().hasPermission("gcshulker.bypass.ender"))&&(event.getClickedInventory().getType().equals(InventoryType.PLAYER))){
                         try {
                             int count = 0;
-                            for (int j = 0; j <= 16; j++) {
+                            for (int j = 0; j < material_list.length; j++) {
                                 for (ItemStack is : topinventory.all(Material.valueOf(material_list[j])).values()) {
                                     if ((is != null) && (is.getType() == Material.valueOf(material_list[j])))
                                         count += is.getAmount();
@@ -184,7 +183,7 @@ public final class gc extends JavaPlugin implements Listener {
                        }
                     }
                     else if ((event.getClickedInventory().getType() == InventoryType.PLAYER) && (event.getView().getTitle().equals("Crafting")) && (!event.getWhoClicked().hasPermission("gcshulker.bypass.gui")) && (check_gui)){
-                       for (int k = 0; k <= 16; k++) {
+                       for (int k = 0; k < material_list.length; k++) {
                            if (topinventory.contains(Material.valueOf(material_list[k]), 1)) {
                                eventplayer.sendMessage("§c"+msg_inventory);
                                event.setCancelled(true);
@@ -203,7 +202,7 @@ public final class gc extends JavaPlugin implements Listener {
     @EventHandler(priority = EventPriority.LOWEST)
     public void onInvClose(InventoryCloseEvent e) {
         if((!e.getPlayer().hasPermission("gcshulker.bypass.storages"))&&(check_storages)&&(e.getInventory().getType()!=InventoryType.ENDER_CHEST)) {
-            for (int i = 0; i < 17; i++) {
+            for (int i = 0; i < material_list.length; i++) {
                 for (ItemStack shulker : e.getInventory().all(Material.valueOf(material_list[i])).values()) {
                     // The stack is dropped before it is zeroed. Zeroing first would hand dropItem
                     // an empty stack.
@@ -221,7 +220,7 @@ public final class gc extends JavaPlugin implements Listener {
             // Only hopper-type inventories are affected. Other inventories picking up items are
             // left alone.
             if (event.getInventory().getType() == InventoryType.HOPPER) {
-                for (int i = 0; i <= 16; i++) {
+                for (int i = 0; i < material_list.length; i++) {
                     if (getitem == Material.valueOf(material_list[i])) {
                         event.setCancelled(true);
                     }

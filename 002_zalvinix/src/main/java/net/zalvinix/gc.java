@@ -25,8 +25,8 @@ public final class gc extends JavaPlugin implements Listener {
  	    
 
     /**
-     * Loops index this array from 0 to 16, so it must keep exactly 17 entries. Each name must
-     * match a Material constant, because Material.valueOf throws for an unknown name.
+     * Each name must match a Material constant, because Material.valueOf throws for an unknown
+     * name.
      */
     String[] material_list = { "SHULKER_BOX","WHITE_SHULKER_BOX","ORANGE_SHULKER_BOX","MAGENTA_SHULKER_BOX",
                                "LIGHT_BLUE_SHULKER_BOX" ,"YELLOW_SHULKER_BOX","LIME_SHULKER_BOX","PINK_SHULKER_BOX","GRAY_SHULKER_BOX",
@@ -115,10 +115,10 @@ public final class gc extends JavaPlugin implements Listener {
         PlayerInventory inventory = eventplayer.getInventory();
         Material offhanditem = event.getPlayer().getInventory().getItemInOffHand().getType();
       
-        for(int i = 0 ; i <= 16 ; i++) { 
+        for(int i = 0 ; i < material_list.length ; i++) { 
     	if (getitem.equals(Material.valueOf(material_list[i]))){
     		
-    	for (int j = 0 ; j <= 16 ; j++) {	
+    	for (int j = 0 ; j < material_list.length ; j++) {	
     		for (ItemStack is : inventory.all(Material.valueOf(material_list[j])).values()) {  
     			if (is != null &&  (is.getType() == Material.valueOf(material_list[j]))) { 
     				count += is.getAmount();
@@ -127,7 +127,7 @@ public final class gc extends JavaPlugin implements Listener {
     			}
     		
     	// The offhand adds at most 1, whatever its stack amount.
-    	for (int k = 0 ; k <= 16 ; k++) {
+    	for (int k = 0 ; k < material_list.length ; k++) {
         if (offhanditem.equals(Material.valueOf(material_list[k]))){
     	count++;
     	break;
@@ -158,7 +158,7 @@ public final class gc extends JavaPlugin implements Listener {
     	Material getitem = event.getCurrentItem().getType();
     	HumanEntity eventplayer = event.getWhoClicked();
     	Inventory topinventory = eventplayer.getOpenInventory().getTopInventory();
-	        for(int i = 0 ; i <= 16 ; i++) { 
+	        for(int i = 0 ; i < material_list.length ; i++) { 
 	        if (getitem.equals(Material.valueOf(material_list[i]))){
 	
 	        	  // This matches the view by its title text and only counts clicks in the player's
@@ -170,7 +170,7 @@ public final class gc extends JavaPlugin implements Listener {
 	        				
 	            			int count = 0;
 	        				
-	        			    for (int j = 0 ; j <= 16 ; j++) {	
+	        			    for (int j = 0 ; j < material_list.length ; j++) {	
 	                    		for (ItemStack is : topinventory.all(Material.valueOf(material_list[j])).values()) {  
 	                    			if (is != null &&  (is.getType() == Material.valueOf(material_list[j]))) { 
 	                    				count += is.getAmount();
@@ -210,7 +210,7 @@ public final class gc extends JavaPlugin implements Listener {
 	            		&& check_gui) {
 	                	 // This cancels if the crafting grid holds any shulker, and sends one
 	                	 // message per colour found.
-	                	 for (int k = 0 ; k <= 16 ; k++) {
+	                	 for (int k = 0 ; k < material_list.length ; k++) {
 	                		 if (topinventory.contains(Material.valueOf(material_list[k]), 1)) {
                 		eventplayer.sendMessage("§c" + msg_inventory);
                 		event.setCancelled(true);
@@ -239,7 +239,7 @@ public final class gc extends JavaPlugin implements Listener {
     		
         	if (e.getPlayer().hasPermission("gcshulker.bypass.storages") == false && check_storages && e.getInventory().getType() != InventoryType.ENDER_CHEST) {
         		
-        		for (int i = 0 ; i < 17 ; i++) {
+        		for (int i = 0 ; i < material_list.length ; i++) {
         		for (ItemStack shulker : e.getInventory().all(Material.valueOf(material_list[i])).values()) {
         		// The box must be dropped before it is zeroed, because zeroing first would leave
         		// nothing to drop.
@@ -259,7 +259,7 @@ public final class gc extends JavaPlugin implements Listener {
         Material getitem = event.getItem().getItemStack().getType();
         // Only hopper inventories are stopped. Other containers still pick up shulkers.
         if (event.getInventory().getType() == InventoryType.HOPPER) {
-            for(int i = 0 ; i <= 16 ; i++) { 
+            for(int i = 0 ; i < material_list.length ; i++) { 
     	    if (getitem.equals(Material.valueOf(material_list[i]))){
     	    event.setCancelled(true);    
     	}
