@@ -172,7 +172,7 @@ public final class gc extends JavaPlugin implements Listener {
                                 eventplayer.sendMessage("§c"+msg_ender);
                                 event.setCancelled(true);
                             }
-                        } catch(Exception IndexOutOfBoundsException){
+                        } catch(Exception ex){
                             System.out.println("Ender chest trigger. Index out of bounds!");
                         }
                    }
