@@ -17,7 +17,6 @@ import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 // Main Class
@@ -94,10 +93,7 @@ public final class gc extends JavaPlugin implements Listener {
     	 saveDefaultConfig();
     	 LoadConfigValues();
     	 
-         /* Get an instance of the PluginManager to work with */ 
-         PluginManager pm = getServer().getPluginManager();
-         
-         pm.registerEvents(this, this);
+         getServer().getPluginManager().registerEvents(this, this);
          getCommand("gcshulker").setExecutor(new reloadcmd()); 
          
     }
